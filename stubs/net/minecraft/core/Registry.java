@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Registry: values registered under ids, looked up either way.
+package net.minecraft.core;
+
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class Registry<T> {
+    private final Map<ResourceLocation, T> byId = new HashMap<>();
+    private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+
+    public T register(ResourceLocation id, T value) {
+        byId.put(id, value);
+        byValue.put(value, id);
+        return value;
+    }
+
+    public T get(ResourceLocation id) {
+        return byId.get(id);
+    }
+
+    public ResourceLocation getKey(T value) {
+        return byValue.get(value);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityTypeTags: the raiders tag.
+package net.minecraft.tags;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class EntityTypeTags {
+    public static final TagKey RAIDERS = new TagKey(ResourceLocation.fromNamespaceAndPath("minecraft", "raiders"));
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DamageSource: what dealt the damage, here the killer.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public record DamageSource(LivingEntity killer) {
+    public LivingEntity getEntity() {
+        return killer;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ItemEntity: an item stack dropped at a place in a level.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public record ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+    public ItemStack getItem() {
+        return stack;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Player: a player in a level, with the game's 20 max health.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    public Player(Level level) {
+        super(new EntityType(), level, 20);
+    }
+}

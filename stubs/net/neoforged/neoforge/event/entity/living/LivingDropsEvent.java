@@ -1,0 +1,33 @@
+// Stand-in for NeoForge's LivingDropsEvent, on the real event bus: a mob died, and these items drop.
+package net.neoforged.neoforge.event.entity.living;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.neoforged.bus.api.Event;
+
+public class LivingDropsEvent extends Event {
+    private final LivingEntity entity;
+    private final DamageSource source;
+    private final Collection<ItemEntity> drops = new ArrayList<>();
+
+    public LivingDropsEvent(LivingEntity entity, DamageSource source) {
+        this.entity = entity;
+        this.source = source;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public Collection<ItemEntity> getDrops() {
+        return drops;
+    }
+}

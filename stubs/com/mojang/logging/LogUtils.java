@@ -1,4 +1,4 @@
-// Stand-in for Mojang's LogUtils: hands out the SLF4J logger of the calling class.
+// Stand-in for Mojang's LogUtils: the caller's SLF4J logger.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: values registered under ids, looked up either way.
+// Stand-in for Minecraft's Registry: ids to values and back.
 package net.minecraft.core;
 
 import java.util.HashMap;

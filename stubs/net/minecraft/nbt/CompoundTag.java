@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: saved NBT values by key; a missing key, or one of another type, reads as 0, "" or empty.
+// Stand-in for Minecraft's CompoundTag: a missing key, or one of another type, reads as 0, "" or empty.
 package net.minecraft.nbt;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tag: a saved NBT value.
+// Stand-in for Minecraft's Tag.
 package net.minecraft.nbt;
 
 public interface Tag {

@@ -1,4 +1,4 @@
-// Stand-in for the game's main: loads the mod as the mod loader does, then has a player kill one mob per argument.
+// Stand-in for the game's main: loads the mod as the mod loader does, then a player kills a mob per argument.
 package net.minecraft.server;
 
 import java.util.stream.Collectors;
@@ -28,7 +28,6 @@ public class Main {
         }
     }
 
-    /** Each argument is namespace:path:maxHealth. */
     public static void main(String[] args) {
         Level level = new Level(false);
         for (String arg : args) {
@@ -38,7 +37,7 @@ public class Main {
         }
     }
 
-    /** Posts the mob's death by the killer on the game bus; gives the coins dropped as "count id", joined by ", ". */
+    /** The coins dropped when the killer kills the mob, as "count id, ...". */
     public static String kill(LivingEntity mob, LivingEntity killer) {
         return GAME_BUS.post(new LivingDropsEvent(mob, new DamageSource(killer))).getDrops().stream()
             .map(drop -> drop.getItem().getCount() + " " + BuiltInRegistries.ITEM.getKey(drop.getItem().getItem()))

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityTypeTags: the raiders tag.
+// Stand-in for Minecraft's EntityTypeTags.
 package net.minecraft.tags;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: what dealt the damage, here the killer.
+// Stand-in for Minecraft's DamageSource: the killer.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a kind of mob, in the tags it was made with.
+// Stand-in for Minecraft's EntityType, in the tags it is made with.
 package net.minecraft.world.entity;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity, and Entity with it: a mob of a type, in a level, with a max health.
+// Stand-in for Minecraft's LivingEntity, and Entity with it.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for FancyModLoader's @EventBusSubscriber: marks a class the mod loader registers on the game event bus.
+// Stand-in for FancyModLoader's @EventBusSubscriber.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

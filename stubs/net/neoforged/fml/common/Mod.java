@@ -1,4 +1,4 @@
-// Stand-in for FancyModLoader's @Mod: marks the class the mod loader constructs.
+// Stand-in for FancyModLoader's @Mod.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

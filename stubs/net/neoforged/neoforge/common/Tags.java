@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's common tags: the bosses entity type tag.
+// Stand-in for NeoForge's Tags.
 package net.neoforged.neoforge.common;
 
 import net.minecraft.resources.ResourceLocation;

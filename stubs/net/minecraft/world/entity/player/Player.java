@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a player in a level, with the game's 20 max health.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.EntityType;

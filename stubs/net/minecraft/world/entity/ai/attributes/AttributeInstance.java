@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AttributeInstance: a base value, read capped at 1024 as the game caps max health.
+// Stand-in for Minecraft's AttributeInstance: its value capped at 1024, as for max health.
 package net.minecraft.world.entity.ai.attributes;
 
 public record AttributeInstance(double base) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attributes: the max health attribute, by its id.
+// Stand-in for Minecraft's Attributes: max health, by its id.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.ResourceLocation;

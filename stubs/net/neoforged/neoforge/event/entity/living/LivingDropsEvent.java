@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingDropsEvent, on the real event bus: a mob died, and these items drop.
+// Stand-in for NeoForge's LivingDropsEvent, on the real event bus.
 package net.neoforged.neoforge.event.entity.living;
 
 import java.util.ArrayList;

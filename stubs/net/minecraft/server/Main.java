@@ -37,7 +37,7 @@ public class Main {
         }
     }
 
-    /** The coins dropped when the killer kills the mob, as "count id, ...". */
+    /** The mob's drops, as "count id, ...". */
     public static String kill(LivingEntity mob, LivingEntity killer) {
         return GAME_BUS.post(new LivingDropsEvent(mob, new DamageSource(killer))).getDrops().stream()
             .map(drop -> drop.getItem().getCount() + " " + BuiltInRegistries.ITEM.getKey(drop.getItem().getItem()))

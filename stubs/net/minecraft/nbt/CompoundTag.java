@@ -34,10 +34,9 @@ public class CompoundTag implements Tag {
     public boolean contains(String key, int type) {
         Object value = values.get(key);
         return switch (type) {
-            case 8 -> value instanceof String;
-            case 9 -> value instanceof ListTag;
-            case 10 -> value instanceof CompoundTag;
-            case 99 -> value instanceof Number;
+            case TAG_LIST -> value instanceof ListTag;
+            case TAG_COMPOUND -> value instanceof CompoundTag;
+            case TAG_ANY_NUMERIC -> value instanceof Number;
             default -> false;
         };
     }

@@ -5,6 +5,7 @@ import java.util.regex.Pattern;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
@@ -71,23 +72,23 @@ public class CoinDropsEventHandler {
                 realMaxHp = Math.max(realMaxHp, fullNbt.getDouble("MaxHealth"));
             }
 
-            if (fullNbt.contains("attributes", 9)) {
-                ListTag attrsList = fullNbt.getList("attributes", 10);
+            if (fullNbt.contains("attributes", Tag.TAG_LIST)) {
+                ListTag attrsList = fullNbt.getList("attributes", Tag.TAG_COMPOUND);
                 for (int i = 0; i < attrsList.size(); i++) {
                     CompoundTag attrTag = attrsList.getCompound(i);
                     String attrId = attrTag.getString("id");
                     if (attrId.equals("minecraft:max_health") || attrId.equals("generic.max_health") || attrId.contains("max_health")) {
                         double base = attrTag.getDouble("base");
                         double value = base;
-                        if (attrTag.contains("modifiers", 9)) {
-                            ListTag modifiers = attrTag.getList("modifiers", 10);
+                        if (attrTag.contains("modifiers", Tag.TAG_LIST)) {
+                            ListTag modifiers = attrTag.getList("modifiers", Tag.TAG_COMPOUND);
                             double addBase = 0.0;
                             double addTotal = 1.0;
                             for (int j = 0; j < modifiers.size(); j++) {
                                 CompoundTag modTag = modifiers.getCompound(j);
                                 double amt = modTag.getDouble("amount");
                                 // The operation may be stored either as a number or as a name
-                                int op = modTag.contains("operation", 99) ? modTag.getInt("operation") : -1;
+                                int op = modTag.contains("operation", Tag.TAG_ANY_NUMERIC) ? modTag.getInt("operation") : -1;
                                 String opStr = modTag.getString("operation");
 
                                 if (op == 0 || opStr.equalsIgnoreCase("add_value")) {
